@@ -53,16 +53,9 @@ public class ProtocolLayout extends LinearLayout implements View.OnClickListener
 
 	private void init() {
 
-		// Fields are assigned in initView from onFinishInflate, so setters and getters need that
-		// callback to have run first.
+		// Fields are assigned here, not in onFinishInflate, which runs only for a layout declared
+		// in XML; so one made in code works too.
 		inflate(getContext(), R.layout.bs_protocol_layout, this);
-
-	}
-
-	@Override
-	protected void onFinishInflate() {
-
-		super.onFinishInflate();
 
 		initView();
 	}

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -112,5 +113,13 @@ public class MainActivityTest {
 		assertSame(box, layout.getCheckBox().getButtonDrawable());
 		assertSame(params, layout.getCheckBox().getLayoutParams());
 		assertEquals(25, layout.findViewById(R.id.bs_space).getLayoutParams().height);
+	}
+
+	@Test
+	public void aLayoutMadeInCodeWorksToo() {
+		ProtocolLayout layout = new ProtocolLayout(RuntimeEnvironment.getApplication());
+		layout.setStartButtonText("Go");
+		layout.getAgreeTo().performClick();
+		assertFalse(layout.getStartButton().isEnabled());
 	}
 }
