@@ -62,10 +62,10 @@ public class ProtocolLayout extends LinearLayout implements View.OnClickListener
 
 	private void initView() {
 
-		mStartButton = (Button) findViewById(R.id.bs_protocol_start);
-		mCheckBox = (CheckBox) findViewById(R.id.bs_protocol_checkbox);
-		mProtocol = (TextView) findViewById(R.id.bs_protocol_text);
-		mAgreeTo = (TextView) findViewById(R.id.bs_agree_to);
+		mStartButton = findViewById(R.id.bs_protocol_start);
+		mCheckBox = findViewById(R.id.bs_protocol_checkbox);
+		mProtocol = findViewById(R.id.bs_protocol_text);
+		mAgreeTo = findViewById(R.id.bs_agree_to);
 		mSpace = findViewById(R.id.bs_space);
 
 		// Set before the listener is registered, so no callback fires here; updateButton below
@@ -202,7 +202,7 @@ public class ProtocolLayout extends LinearLayout implements View.OnClickListener
 		if (v.getId() == R.id.bs_agree_to) {
 
 			// Toggling fires onCheckedChanged, which enables or disables the start button.
-			mCheckBox.setChecked(mCheckBox.isChecked() ? false : true);
+			mCheckBox.setChecked(!mCheckBox.isChecked());
 		} else if (v.getId() == R.id.bs_protocol_text) {
 			if (mOnProtocolListener != null) {
 				mOnProtocolListener.onProtocolClick();
