@@ -100,17 +100,15 @@ public class ShareManager {
 
 	private static Uri getUri(Context context, File f) {
 		try {
-			Uri uri;
 			// From API 24 a file URI handed to another app throws, so a FileProvider URI is used.
 			// The authority must equal the package name plus ".fileprovider".
-			if (Build.VERSION.SDK_INT >= 24) {
-				uri = FileProvider.getUriForFile(context, context
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+				return FileProvider.getUriForFile(context, context
 						.getPackageName()
 						+ ".fileprovider", f);
 			} else {
-				uri = Uri.fromFile(f);
+				return Uri.fromFile(f);
 			}
-			return uri;
 		} catch (Exception e) {
 			Log.e("basic", "error : " + e);
 		}
